@@ -3,8 +3,8 @@
  * DragAndDropNode. The root node enters the tree through the modifier element in d, which b
  * returns. Every incoming DragEvent is wrapped in a DragAndDropEvent and sent to that root by
  * action. Nodes registered through M are stored in c and each gets onStarted after the root
- * handles a drag start. Starting a drag from Compose is handed to the startDrag lambda the host
- * supplies.
+ * handles a drag start; c is cleared when the drag ends. Starting a drag from Compose is handed
+ * to the startDrag lambda the host supplies.
  */
 package androidx.compose.ui.platform
 
@@ -116,6 +116,7 @@ internal class DragAndDropModifierOnDragListener(
                 }
                 DragEvent.ACTION_DRAG_ENDED -> {
                     rootDragAndDropNode.onEnded(dragAndDropEvent)
+                    c.clear()
                     false
                 }
                 else -> false

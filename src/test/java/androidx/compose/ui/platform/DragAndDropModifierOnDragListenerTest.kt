@@ -59,6 +59,12 @@ class DragAndDropModifierOnDragListenerTest {
     }
 
     @Test
+    fun anEndedDragForgetsItsInterestedNodes() {
+        drag(true, DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENDED, DragEvent.ACTION_DRAG_STARTED)
+        assertEquals(listOf("started", "ended"), calls)
+    }
+
+    @Test
     fun nobodyInterestedOrARefusedDropAnswersFalse() {
         assertEquals(listOf(false, false), drag(null, DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP))
         assertEquals(listOf(true, false), drag(false, DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP))

@@ -121,6 +121,7 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
     /**
      * 记录app前后台切换状态
      */
+    @Synchronized
     fun saveDataToAppEntryAndExitLog(callType: Int) {
         val listType = AppEntryAndExitLogsType().type
         val recordDataJson = SharedPreferencesTools.getString(appEntryExitLogKey, "")
@@ -222,9 +223,12 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                     // entries since the snapshot was read; for example, snapshot times {t1, t2}
                     // and a current list of t1, t2, t3 leave only t3 stored.
                     val timeSet: Set<String> = times.toSet()
+                    // Read and rewritten under the lock saveDataToAppEntryAndExitLog holds, so no
+                    // entry appended meanwhile is lost; an empty stored log gives an empty list.
+                    synchronized(this) {
                     var currentLogs: ArrayList<PushDataBean> =
                         GsonUtils.fromJson<Any>(SharedPreferencesTools.getString(appEntryExitLogKey, ""),
-                            SubmitLogCurrentLogsType().type) as ArrayList<PushDataBean>
+                            SubmitLogCurrentLogsType().type) as ArrayList<PushDataBean>? ?: ArrayList()
                     var updateList = ArrayList(currentLogs.filterNot {
                         it.request_time in timeSet
                     })
@@ -237,6 +241,7 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                             appEntryExitLogKey,
                             GsonUtils.toJson(updateList)
                         )
+                    }
                     }
                 }
             }

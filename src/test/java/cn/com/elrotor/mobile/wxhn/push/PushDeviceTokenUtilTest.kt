@@ -67,6 +67,25 @@ class PushDeviceTokenUtilTest {
     }
 
     @Test
+    fun twoAcknowledgedSubmitsOfOneLogLeaveItEmptyWithoutACrash() {
+        val crashes = ArrayList<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            PushDeviceTokenUtil.saveDataToAppEntryAndExitLog(1)
+            val requests = StandInServer.pushRequests.size
+            PushDeviceTokenUtil.submitLog()
+            PushDeviceTokenUtil.submitLog()
+            await("both submits") { StandInServer.pushRequests.size == requests + 2 }
+            Thread.sleep(300)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals("", SharedPreferencesTools.getString(appEntryExitLogKey, ""))
+    }
+
+    @Test
     fun anUnacknowledgedLogIsKept() {
         val serverKey = Jni().pKeyFromJNI()
         System.setProperty(Jni.PUBLIC_KEY_PROPERTY, HexUtil.encodeHexStr(SmUtil.sm2().publicKey.encoded))
