@@ -17,12 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInServer
 import standin.await
 import standin.startStandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
+// The plain base application starts no load of its own that could race these tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ComposeBaseApplication::class)
 class ChannelTagInstanceTest {
     private val news = listOf(Clas("1", "Home"), Clas("2", "World"))
     private val sport = listOf(Clas("3", "Football"))
@@ -74,10 +77,12 @@ class ChannelTagInstanceTest {
     fun theLastListComesFromTheCacheAtTheNextStart() {
         runBlocking { ChannelTagInstance.fetchChannelTags() }
         ChannelTagInstance.cacheClassChannels("news", sport)
-        ComposeBaseApplication.isNetworkEnabled = false
+        StandInServer.channelTags = null
+        val requests = StandInServer.tokens.size
         ChannelTagInstance.getCachedDataAndLoad()
         assertEquals(listOf(Datum("news", news), Datum("sport", sport)) to true, loads.last())
         assertEquals(news, ChannelTagInstance.getChannelsByClassId("news"))
+        await("the refresh after the cache") { StandInServer.tokens.size > requests }
     }
 
     @Test
