@@ -1,6 +1,6 @@
 /*
- * Stand-in for Jetpack Compose UI's drag-and-drop types, under the member names the bridge in
- * androidx.compose.ui.platform implements. A DragAndDropNode offers its own target and those of the
+ * Stand-in for Jetpack Compose UI's drag-and-drop types: the members the bridge in
+ * androidx.compose.ui.platform implements and calls. A DragAndDropNode offers its own target and those of the
  * child nodes the host attached; only the targets that accepted the start hear the later calls.
  */
 package androidx.compose.ui.draganddrop
@@ -27,10 +27,10 @@ interface DragAndDropTarget {
 interface DragAndDropModifierNode : DragAndDropTarget
 
 interface DragAndDropManager {
-    fun b(): Modifier
-    fun K(transferData: DragAndDropTransferData, decorationSize: Size, drawDragDecoration: DrawScope.() -> Unit): Boolean
-    fun L(node: DragAndDropModifierNode): Boolean
-    fun M(node: DragAndDropModifierNode)
+    val modifier: Modifier
+    fun drag(transferData: DragAndDropTransferData, decorationSize: Size, drawDragDecoration: DrawScope.() -> Unit): Boolean
+    fun isInterestedNode(node: DragAndDropModifierNode): Boolean
+    fun registerNodeInterest(node: DragAndDropModifierNode)
 }
 
 class DragAndDropNode(private val onDropTargetRequest: (DragAndDropEvent) -> DragAndDropTarget?) : DragAndDropModifierNode {
@@ -38,8 +38,9 @@ class DragAndDropNode(private val onDropTargetRequest: (DragAndDropEvent) -> Dra
     private var accepted = emptyList<DragAndDropTarget>()
 
     /** Whether this node or one of its children offers a target for the drag that starts. */
-    fun S0(event: DragAndDropEvent): Boolean {
-        accepted = listOfNotNull(onDropTargetRequest(event)) + children.filter { it.S0(event) }
+    fun acceptDragAndDropTransfer(startEvent: DragAndDropEvent): Boolean {
+        accepted = listOfNotNull(onDropTargetRequest(startEvent)) +
+            children.filter { it.acceptDragAndDropTransfer(startEvent) }
         return accepted.isNotEmpty()
     }
 

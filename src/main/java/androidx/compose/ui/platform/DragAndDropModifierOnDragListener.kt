@@ -1,10 +1,10 @@
 /*
  * Bridges Android View drag events into the Compose drag-and-drop tree through one root
- * DragAndDropNode. The root node enters the tree through the modifier element in d, which b
- * returns. Every incoming DragEvent is wrapped in a DragAndDropEvent and sent to that root by
- * action. Nodes registered through M are stored in c and each gets onStarted after the root
- * handles a drag start; c is cleared when the drag ends. Starting a drag from Compose is handed
- * to the startDrag lambda the host supplies.
+ * DragAndDropNode. The root node enters the tree through the element in modifier. Every incoming
+ * DragEvent is wrapped in a DragAndDropEvent and sent to that root by action. Nodes registered
+ * through registerNodeInterest are stored in interestedNodes and each gets onStarted after the
+ * root handles a drag start; interestedNodes is cleared when the drag ends. Starting a drag from
+ * Compose is handed to the startDrag lambda the host supplies.
  */
 package androidx.compose.ui.platform
 
@@ -35,7 +35,7 @@ internal class DragAndDropModifierOnDragListener(
      * The element always creates the same root instance, so attaching it never builds a fresh
      * node, and update has nothing to copy.
      */
-    private val d: Modifier =
+    override val modifier: Modifier =
         object : ModifierNodeElement<DragAndDropNode>() {
             override fun create(): DragAndDropNode = rootDragAndDropNode
 
@@ -53,9 +53,7 @@ internal class DragAndDropModifierOnDragListener(
             }
         }
 
-    override fun b(): Modifier = d
-
-    override fun K(
+    override fun drag(
         transferData: DragAndDropTransferData,
         decorationSize: Size,
         drawDragDecoration: DrawScope.() -> Unit
@@ -70,12 +68,13 @@ internal class DragAndDropModifierOnDragListener(
      * Because this is a set, registering the same node twice leaves a single entry, so it gets
      * onStarted once per drag.
      */
-    private val c = ArraySet<DragAndDropModifierNode>()
+    private val interestedNodes = ArraySet<DragAndDropModifierNode>()
 
-    override fun L(node: DragAndDropModifierNode): Boolean = c.contains(node)
+    override fun isInterestedNode(node: DragAndDropModifierNode): Boolean =
+        interestedNodes.contains(node)
 
-    override fun M(node: DragAndDropModifierNode) {
-        c.add(node)
+    override fun registerNodeInterest(node: DragAndDropModifierNode) {
+        interestedNodes.add(node)
     }
 
     /**
@@ -87,10 +86,10 @@ internal class DragAndDropModifierOnDragListener(
         val consumedByAnyInterestedDescendants =
             when (event.action) {
                 DragEvent.ACTION_DRAG_STARTED -> {
-                    // The value from S0 is kept as the result, and every registered node still
-                    // gets onStarted whatever that value is.
-                    rootDragAndDropNode.S0(dragAndDropEvent).also {
-                        c.forEach { modifierNode ->
+                    // The value from acceptDragAndDropTransfer is kept as the result, and every
+                    // registered node still gets onStarted whatever that value is.
+                    rootDragAndDropNode.acceptDragAndDropTransfer(dragAndDropEvent).also {
+                        interestedNodes.forEach { modifierNode ->
                             modifierNode.onStarted(dragAndDropEvent)
                         }
                     }
@@ -116,7 +115,7 @@ internal class DragAndDropModifierOnDragListener(
                 }
                 DragEvent.ACTION_DRAG_ENDED -> {
                     rootDragAndDropNode.onEnded(dragAndDropEvent)
-                    c.clear()
+                    interestedNodes.clear()
                     false
                 }
                 else -> false

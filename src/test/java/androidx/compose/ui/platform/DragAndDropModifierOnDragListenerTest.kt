@@ -35,7 +35,7 @@ class DragAndDropModifierOnDragListenerTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun root(listener: DragAndDropModifierOnDragListener) =
-        (listener.b() as ModifierNodeElement<DragAndDropNode>).create()
+        (listener.modifier as ModifierNodeElement<DragAndDropNode>).create()
 
     /** The listener, whose root holds one child offering a target; gives what each action returns. */
     private fun drag(consumes: Boolean?, vararg actions: Int): List<Boolean> {
@@ -43,8 +43,8 @@ class DragAndDropModifierOnDragListenerTest {
         if (consumes != null) {
             val child = DragAndDropNode { target(consumes) }
             root(listener).children += child
-            listener.M(child)
-            listener.M(child)
+            listener.registerNodeInterest(child)
+            listener.registerNodeInterest(child)
         }
         val view = View(RuntimeEnvironment.getApplication())
         return actions.map { listener.onDrag(view, DragEventBuilder.newBuilder().setAction(it).build()) }
@@ -75,18 +75,18 @@ class DragAndDropModifierOnDragListenerTest {
         var handed: Any? = null
         val listener = DragAndDropModifierOnDragListener { data, size, _ -> handed = data to size; true }
         val data = DragAndDropTransferData(ClipData.newPlainText("label", "text"))
-        assertTrue(listener.K(data, Size(4f, 2f)) {})
+        assertTrue(listener.drag(data, Size(4f, 2f)) {})
         assertEquals(data to Size(4f, 2f), handed)
 
-        val element = listener.b() as ModifierNodeElement<*>
+        val element = listener.modifier as ModifierNodeElement<*>
         assertSame(element.create(), element.create())
-        assertEquals(element, listener.b())
-        assertNotEquals(element, DragAndDropModifierOnDragListener { _, _, _ -> true }.b())
+        assertEquals(element, listener.modifier)
+        assertNotEquals(element, DragAndDropModifierOnDragListener { _, _, _ -> true }.modifier)
         assertEquals("RootDragAndDropNode", InspectorInfo().apply { with(element) { inspectableProperties() } }.name)
 
         val node = DragAndDropNode { null }
-        assertFalse(listener.L(node))
-        listener.M(node)
-        assertTrue(listener.L(node))
+        assertFalse(listener.isInterestedNode(node))
+        listener.registerNodeInterest(node)
+        assertTrue(listener.isInterestedNode(node))
     }
 }
