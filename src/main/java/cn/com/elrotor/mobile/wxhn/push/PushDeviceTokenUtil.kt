@@ -39,7 +39,6 @@ import cn.com.elrotor.composebase.network.kotlincoroutine.networkresponse.Networ
 import kotlin.text.Charsets
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import java.util.Objects
 
 object PushDeviceTokenUtil: ForegroundManager.Listener {
     const val TAG = "PushDeviceTokenUtil"
@@ -102,19 +101,16 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                 val pushDataBean = PushDataBean(rootState).apply {
                     call_type = callType
                 }
-                val signDataBase64 = GsonUtils.toJson(pushDataBean)
+                val pushDataJson = GsonUtils.toJson(pushDataBean)
                 //加密
                 val sm2 = SmUtil.sm2(null, Jni().pKeyFromJNI())
                 sm2.setMode(SM2Engine.Mode.C1C3C2)
-                val bytes = sm2.encrypt(signDataBase64, KeyType.PublicKey)
+                val bytes = sm2.encrypt(pushDataJson, KeyType.PublicKey)
                 GlobalScope.launch {
                     sendUpdateToken(bytes)
                 }
             }
         } catch (e: Throwable) {
-            val cause = e.cause
-            e.message
-            Objects.toString(cause)
         }
     }
 
@@ -128,7 +124,7 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
         // If parsing gives null, a new list is started; each call appends one entry (1 for
         // foreground, 0 for background) and rewrites the whole list, so it grows until an
         // acknowledged submit trims it.
-        var saveLogs: ArrayList<PushDataBean>? = GsonUtils.fromJson<Any>(recordDataJson, listType) as ArrayList<PushDataBean>?
+        var saveLogs: ArrayList<PushDataBean>? = GsonUtils.fromJson(recordDataJson, listType)
         if (saveLogs == null) {
             saveLogs = ArrayList()
         }
@@ -159,9 +155,6 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                 }
             }
         } catch (throwable: Throwable) {
-            val cause = throwable.cause
-            throwable.message
-            Objects.toString(cause)
         }
     }
 
@@ -169,13 +162,13 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
      * 上报token
      */
     private suspend fun sendUpdateToken(bytes:ByteArray){
-        val responseBody: RequestBody =
+        val requestBody: RequestBody =
             RequestBody.create("text/plain".toMediaTypeOrNull(), String(Hex.encode(bytes), Charsets.UTF_8))
         val pushApiInterface =
             PushCoroutineApi.getDefaultService(PushApiInterface::class.java)
         // Only a success response sets the flag; an error or a failure leaves it false, so the
         // next init registers the network receiver again.
-        pushApiInterface.commonPush_v4("v4", responseBody)
+        pushApiInterface.commonPush_v4("v4", requestBody)
             .onSuccess {
                 //更新token push信息成功
                 SharedPreferencesTools.putBoolean(deviceTokenSubmitSuccessKey, true)
@@ -192,29 +185,25 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
      * 上报记录（app前后台切换seesion）
      */
     private suspend fun sendSubmitLogs(bytes: ByteArray,recordDataJson:String?){
-        val responseBody: RequestBody =
+        val requestBody: RequestBody =
             RequestBody.create("text/plain".toMediaTypeOrNull(), String(Hex.encode(bytes), Charsets.UTF_8))
         val pushApiInterface =
             PushCoroutineApi.getDefaultService(PushApiInterface::class.java)
-        when (val response = pushApiInterface.commonPush_v4("v4", responseBody)) {
+        when (val response = pushApiInterface.commonPush_v4("v4", requestBody)) {
             is NetworkResponse.ApiError -> {
-                GsonUtils.toJson(response.body)
             }
             is NetworkResponse.NetworkError -> {
-                GsonUtils.toJson(response.error)
             }
             is NetworkResponse.Success -> {
-                GsonUtils.toJson(response.body)
                 val body = response.body
                 // Either status field equal to 1 counts as acknowledged; any other value keeps the
                 // stored log for the next foreground submit.
                 if (body.stateCode == 1
                     || body.oldStateCode == 1  ) {
-                    GsonUtils.toJson(body)
                     //记录上传日志成功
                     //删除掉本地记录的上传过的日志
                     val listType = SubmitLogSubmittedLogsType().type
-                    val submittedLogs = GsonUtils.fromJson<Any>(recordDataJson, listType) as ArrayList<PushDataBean>?
+                    val submittedLogs: ArrayList<PushDataBean>? = GsonUtils.fromJson(recordDataJson, listType)
                     val times: MutableList<String> = ArrayList(submittedLogs!!.size)
                     for (bean in submittedLogs) {
                         times.add(bean.request_time)
@@ -226,10 +215,10 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                     // Read and rewritten under the lock saveDataToAppEntryAndExitLog holds, so no
                     // entry appended meanwhile is lost; an empty stored log gives an empty list.
                     synchronized(this) {
-                    var currentLogs: ArrayList<PushDataBean> =
-                        GsonUtils.fromJson<Any>(SharedPreferencesTools.getString(appEntryExitLogKey, ""),
-                            SubmitLogCurrentLogsType().type) as ArrayList<PushDataBean>? ?: ArrayList()
-                    var updateList = ArrayList(currentLogs.filterNot {
+                    val currentLogs: ArrayList<PushDataBean> =
+                        GsonUtils.fromJson(SharedPreferencesTools.getString(appEntryExitLogKey, ""),
+                            SubmitLogCurrentLogsType().type) ?: ArrayList()
+                    val updateList = ArrayList(currentLogs.filterNot {
                         it.request_time in timeSet
                     })
                     // An empty remainder is stored as an empty string, which submitLog treats as
@@ -246,7 +235,6 @@ object PushDeviceTokenUtil: ForegroundManager.Listener {
                 }
             }
             is NetworkResponse.UnknownError -> {
-                GsonUtils.toJson(response.error)
             }
         }
     }
