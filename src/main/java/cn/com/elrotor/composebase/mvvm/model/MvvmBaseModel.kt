@@ -15,7 +15,7 @@ abstract class MvvmBaseModel<F, T>(
     private val isPaging: Boolean,
     private val cachedPreferenceKey: String?,
     private val apkPredefinedData: String?,
-    foreGroundManager: Boolean
+    isForeground: Boolean
 ) : MvvmNetworkObserver<F> {
     fun interface IBaseModelListener<T> {
         fun onLoadFinish(result: T?, isFromCache: Boolean)

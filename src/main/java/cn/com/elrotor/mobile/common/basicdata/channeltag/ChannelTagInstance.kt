@@ -11,7 +11,6 @@ import android.text.TextUtils
 import cn.com.elrotor.composebase.ComposeBaseApplication
 import cn.com.elrotor.composebase.foreground.ForegroundManager
 import cn.com.elrotor.composebase.mvvm.model.MvvmBaseModel
-import cn.com.elrotor.composebase.mvvm.model.MvvmNetworkObserver
 import cn.com.elrotor.composebase.mvvm.model.ResponseThrowable
 import cn.com.elrotor.mobile.common.api.CgiNewsListApiInterface
 import cn.com.elrotor.mobile.network.observerv2.BaseObserver
@@ -22,7 +21,7 @@ object ChannelTagInstance : MvvmBaseModel<ChannelTagListBean, List<ChannelTagLis
     false,
     "pref_key_sub_channel_v2",
     null,
-    foreGroundManager= ForegroundManager.getInstance().getForegroundState(),
+    isForeground = ForegroundManager.getInstance().getForegroundState(),
 ) , ForegroundManager.Listener {
     /**
      * Keyed by classid; a later load or cacheClassChannels call replaces the list stored under the
@@ -70,7 +69,6 @@ object ChannelTagInstance : MvvmBaseModel<ChannelTagListBean, List<ChannelTagLis
      */
     override fun onLoadError(e: ResponseThrowable) {
         e.printStackTrace()
-        e.message
     }
 
     /**
@@ -84,7 +82,7 @@ object ChannelTagInstance : MvvmBaseModel<ChannelTagListBean, List<ChannelTagLis
             ).getChannelList(
                 ComposeBaseApplication.instance!!.getUserToken()
             ).subscribe(
-                BaseObserver(null, this as MvvmNetworkObserver<Any?>)
+                BaseObserver(null, this)
             )
         }
     }
