@@ -1,7 +1,8 @@
 /*
  * Stand-in for Jetpack Compose UI's drag-and-drop types: the members the bridge in
- * androidx.compose.ui.platform implements and calls. A DragAndDropNode offers its own target and those of the
- * child nodes the host attached; only the targets that accepted the start hear the later calls.
+ * androidx.compose.ui.platform implements and calls. A DragAndDropNode offers its own target and
+ * those of the child nodes the host attached; only the targets that accepted the start hear the
+ * later calls.
  */
 package androidx.compose.ui.draganddrop
 
